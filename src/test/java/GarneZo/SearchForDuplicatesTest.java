@@ -1,0 +1,50 @@
+package GarneZo;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertThrows;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class SearchForDuplicatesTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private void write(String path, String text) throws Exception
+	{
+		File file = new File(tmp.getRoot(), path);
+		file.getParentFile().mkdirs();
+		Files.writeString(file.toPath(), text);
+	}
+
+	private void search() throws Exception
+	{
+		SearchForDuplicates.main(new String[] { tmp.getRoot().getPath() });
+	}
+
+	@Test
+	public void findsKeyRepeatedAcrossFilesOfOneLocale() throws Exception
+	{
+		write("app/en-us/a.properties", "# title\n\nkey1=One\nkey2=Two\n");
+		write("app/ja-jp/a.properties", "# title\n\nkey1=Ichi\nkey2=Ni\n");
+		search();
+		write("app/en-us/b.properties", "key3=Three\nkey2=Again\n");
+		assertThrows(DuplicateKeyException.class, this::search);
+	}
+
+	@Test
+	public void ignoresSkippedFoldersOtherFilesAndComments() throws Exception
+	{
+		write("src/en-us/a.properties", "key=1\nkey=2\n");
+		write("app/deploy/ja-jp/a.properties", "key=1\nkey=2\n");
+		write("app/a.properties", "key=1\nkey=2\n");
+		write("app/en-us/texts/a.properties", "key=1\nkey=2\n");
+		write("app/en-us/a.txt", "key=1\nkey=2\n");
+		write("app/ja-jp/a.properties", "#key=1\n  #key=2\nkey=3\n");
+		search();
+	}
+}
