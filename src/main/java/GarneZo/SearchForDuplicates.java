@@ -92,9 +92,8 @@ public class  SearchForDuplicates
 		
 		while ((strLine = br.readLine()) != null)
 		{ 
-			// Any path containing "en-us" selects the English set. Every other path uses the
-			// Japanese set.
-			if(strPath.contains("en-us"))
+			// A file in an "en-us" folder uses the English set, one in "ja-jp" the Japanese set.
+			if(strloc_name.equals("en-us"))
 				flag=populateHashSet( strLine, this.en_hs);
 			else			
 				flag=populateHashSet( strLine, this.jp_hs);

@@ -47,4 +47,12 @@ public class SearchForDuplicatesTest
 		write("app/ja-jp/a.properties", "#key=1\n  #key=2\nkey=3\n");
 		search();
 	}
+
+	@Test
+	public void keepsLocalesApartWhateverTheFolderAbove() throws Exception
+	{
+		write("en-us-texts/en-us/a.properties", "key=One\n");
+		write("en-us-texts/ja-jp/a.properties", "key=Ichi\n");
+		search();
+	}
 }
