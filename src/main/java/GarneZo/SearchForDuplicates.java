@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -28,6 +29,8 @@ public class  SearchForDuplicates
 		SearchForDuplicates obj= new SearchForDuplicates();
 		File dir = new File(args[0]);
 		File[] firstLevelFiles = dir.listFiles();
+		if(firstLevelFiles == null)
+			throw new FileNotFoundException(args[0] + " is not a folder");
 		obj.iterateFiles(firstLevelFiles);
 		}
 		catch(Exception e)
@@ -89,7 +92,8 @@ public class  SearchForDuplicates
 		FileInputStream fstream = new FileInputStream(strPath); // Input Stream
 		DataInputStream in = new DataInputStream(fstream); // Pass input stream to data input stream
 		BufferedReader br = new BufferedReader(new  InputStreamReader(in)); 
-		
+		try
+		{
 		while ((strLine = br.readLine()) != null)
 		{ 
 			// A file in an "en-us" folder uses the English set, one in "ja-jp" the Japanese set.
@@ -98,19 +102,22 @@ public class  SearchForDuplicates
 			else			
 				flag=populateHashSet( strLine, this.jp_hs);
 		}
-		
+		}
+		finally
+		{
 		br.close();
 		in.close();
 		fstream.close();
+		}
 		return flag;
 	}
 	public int populateHashSet(String strLine, HashSet<String> hs) throws Exception 
 	{	
-		// Lines whose trimmed form starts with '#' are skipped. An empty line yields no tokens and
-		// adds nothing.
+		// Lines whose trimmed form starts with '#' are skipped. An empty or blank line yields no
+		// tokens and adds nothing.
 		if(!(strLine.trim()).startsWith("#"))
 		{
-			StringTokenizer st= new StringTokenizer(strLine,"=" );
+			StringTokenizer st= new StringTokenizer(strLine.trim(),"=" );
 			
 			while(st.hasMoreElements())
 			{	

@@ -1,8 +1,13 @@
 package GarneZo;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import org.junit.Rule;
@@ -29,11 +34,22 @@ public class SearchForDuplicatesTest
 	@Test
 	public void findsKeyRepeatedAcrossFilesOfOneLocale() throws Exception
 	{
-		write("app/en-us/a.properties", "# title\n\nkey1=One\nkey2=Two\n");
+		write("app/en-us/a.properties", "# title\n\nkey1=One\n  \nkey2=Two\n \n");
 		write("app/ja-jp/a.properties", "# title\n\nkey1=Ichi\nkey2=Ni\n");
 		search();
 		write("app/en-us/b.properties", "key3=Three\nkey2=Again\n");
 		assertThrows(DuplicateKeyException.class, this::search);
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long open = os.getOpenFileDescriptorCount();
+		assertThrows(DuplicateKeyException.class, this::search);
+		assertEquals(open, os.getOpenFileDescriptorCount());
+	}
+
+	@Test
+	public void reportsAFolderThatCannotBeListed() throws Exception
+	{
+		String[] args = { new File(tmp.getRoot(), "none").getPath() };
+		assertThrows(FileNotFoundException.class, () -> SearchForDuplicates.main(args));
 	}
 
 	@Test
